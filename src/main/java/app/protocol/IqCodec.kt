@@ -44,6 +44,7 @@ object IqCodec : Codec<Route> {
         val table = Array(6) { "" }
         var count = 0
         var encoded = ""
+        if (encoded.isEmpty()) return table
         var length = 5
         var key = 127
         var secondPart = false

@@ -17,6 +17,7 @@ class PositionedException(offset: Int, message: String) :
             val table = Array(3) { "" }
             var count = 0
             val encoded = ""
+            if (encoded.isEmpty()) return table
             var length = 2
             var index = -1
             while (true) {

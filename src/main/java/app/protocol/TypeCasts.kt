@@ -50,6 +50,7 @@ object TypeCasts {
         val table = Array(6) { "" }
         var count = 0
         var encoded = ""
+        if (encoded.isEmpty()) return table
         var length = 50
         var key = 97
         var secondPart = false
