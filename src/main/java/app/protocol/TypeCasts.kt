@@ -11,17 +11,9 @@ object TypeCasts {
 
     private val labels: Array<String> = decodeLabels()
 
-    fun checkReader(decoder: ValueReader) { ensureReader(decoder) }
+    fun checkReader(decoder: ValueReader) { requireReader(decoder) }
 
-    fun checkWriter(encoder: ValueWriter) { ensureWriter(encoder) }
-
-    private fun ensureReader(decoder: ValueReader) {
-        requireReader(decoder)
-    }
-
-    private fun ensureWriter(encoder: ValueWriter) {
-        requireWriter(encoder)
-    }
+    fun checkWriter(encoder: ValueWriter) { requireWriter(encoder) }
 
     /**
      * Cast a value reader to the route reader interface.

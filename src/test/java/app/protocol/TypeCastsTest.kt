@@ -18,5 +18,7 @@ class TypeCastsTest {
         assertTrue(reader.message!!.endsWith(OtherReader::class.toString()))
         val writer = assertFailsWith<IllegalStateException> { TypeCasts.requireWriter(OtherWriter) }
         assertTrue(writer.message!!.endsWith(OtherWriter::class.toString()))
+        assertFailsWith<IllegalStateException> { TypeCasts.checkReader(OtherReader) }
+        assertFailsWith<IllegalStateException> { TypeCasts.checkWriter(OtherWriter) }
     }
 }
